@@ -1,0 +1,4 @@
+package net.prirenia.regioncodes;
+
+public interface IConst {
+}

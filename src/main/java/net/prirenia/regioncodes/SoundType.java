@@ -1,0 +1,5 @@
+package net.prirenia.regioncodes;
+
+public enum SoundType {
+	RIGHT, WRONG
+}
