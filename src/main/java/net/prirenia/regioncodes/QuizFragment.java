@@ -528,6 +528,7 @@ public class QuizFragment extends Fragment implements IConst {
 				
 			}
 		} catch (Exception ex) {
+			cursor.close();
 			// cannot take a sign from its group, take one from any group whose number doesn't start with the same two parts
 			cursor = database.query("\"Subject\"",
 					new String[] { "s_name" }, "s_id != ? AND s_number NOT LIKE ?",

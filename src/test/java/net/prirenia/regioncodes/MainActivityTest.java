@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.ToneGenerator;
+import android.os.StrictMode;
+import android.os.strictmode.SqliteObjectLeakedViolation;
 import android.preference.ListPreference;
 import android.preference.MultiSelectListPreference;
 import android.preference.PreferenceManager;
@@ -136,6 +138,32 @@ public class MainActivityTest {
 		assertEquals("5 right of 10 attempts (50%)",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals("showing ad unit yes_no_round_end", ShadowLog.getLogsForTag("InterstitialAd").get(0).msg);
+	}
+
+	@Test
+	public void yesNoWrongNameTakenFromAnotherGroupLeavesNoCursorOpen() {
+		List<String> leaks = Collections.synchronizedList(new ArrayList<String>());
+		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
+				.penaltyListener(Runnable::run, violation -> {
+					if (violation instanceof SqliteObjectLeakedViolation)
+						leaks.add(violation.getMessage());
+				}).build());
+		changeSettings(Set.of("4", "9"));
+		shadowOf(controller.get()).clickMenuItem(R.id.action_yes_no);
+		ShadowLooper.idleMainLooper();
+		// code 94 is alone in group 9, so a wrong name for it has to come from another group
+		for (int round = 0; round < 500 && !(text(R.id.regionCodeTextView).equals("94")
+				&& shownButtons().get(0).getHint().toString().equals("-1")); round++)
+			quiz().resetQuiz();
+		assertEquals("94", text(R.id.regionCodeTextView));
+		assertFalse(text(R.id.guessSignTextView).contains(region()[0]));
+
+		for (int i = 0; i < 3; i++) {
+			System.gc();
+			System.runFinalization();
+		}
+		StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+		assertEquals(List.of(), leaks);
 	}
 
 	@Test
